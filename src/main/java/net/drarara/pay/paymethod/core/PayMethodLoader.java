@@ -1,0 +1,11 @@
+package net.drarara.pay.paymethod.core;
+
+public final class PayMethodLoader
+{
+  public static PayMethod createPayMethod(String className)
+    throws ClassNotFoundException, IllegalAccessException, InstantiationException
+  {
+    Class aClass = Class.forName(className);
+    return (PayMethod)aClass.newInstance();
+  }
+}
