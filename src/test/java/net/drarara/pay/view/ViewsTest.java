@@ -1,0 +1,54 @@
+package net.drarara.pay.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.widget.TextView;
+
+import net.drarara.pay.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ViewsTest
+{
+  private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+  @Test
+  public void loadingDialogShowsMessageUntilDismissed()
+  {
+    LoadingDialog loadingDialog = new LoadingDialog(this.activity);
+    loadingDialog.showWithMessage("checking");
+    assertTrue(loadingDialog.isShowing());
+    assertEquals("checking", ((TextView)ShadowDialog.getLatestDialog().findViewById(997002)).getText().toString());
+    loadingDialog.dismiss();
+    assertFalse(loadingDialog.isShowing());
+  }
+
+  @Test
+  public void passwordInputViewDrawsOneDotPerCharacter()
+  {
+    PasswordInputView view = new PasswordInputView(this.activity, Robolectric.buildAttributeSet()
+        .addAttribute(R.attr.paySDKPasswordLength, "4")
+        .addAttribute(R.attr.paySDKPasswordColor, "#ff0000ff")
+        .build());
+    view.layout(0, 0, 400, 100);
+    view.setText("12");
+    Bitmap bitmap = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
+    view.onDraw(new Canvas(bitmap));
+    assertEquals(0xff0000ff, bitmap.getPixel(50, 50));
+    assertEquals(0xff0000ff, bitmap.getPixel(150, 50));
+    assertEquals(0xffffffff, bitmap.getPixel(250, 50));
+    assertEquals(0xffffffff, bitmap.getPixel(350, 50));
+  }
+}
