@@ -73,7 +73,7 @@ public class PayExample
     return pageUrl(host);
   }
 
-  static void awaitFinish(Activity activity) throws InterruptedException
+  public static void awaitFinish(Activity activity) throws InterruptedException
   {
     for (int i = 0; i < 1000 && !activity.isFinishing(); i++)
     {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpServer;
@@ -18,6 +17,7 @@ import java.util.Map;
 import net.drarara.pay.DrararaPay;
 import net.drarara.pay.R;
 import net.drarara.pay.common.NCPPayResp;
+import net.drarara.pay.example.PayExample;
 import net.drarara.pay.common.NCPPayResultStatus;
 import net.drarara.pay.stub.PayServerStub;
 import net.drarara.pay.util.SignUtil;
@@ -26,23 +26,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayStatusCheckerTest
 {
-  private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-  private final String domain = this.activity.getString(R.string.xq_drarara_pay_domain);
-  private final String key = this.activity.getString(R.string.xq_drarara_pay_key);
+  private final String domain = RuntimeEnvironment.getApplication().getString(R.string.xq_drarara_pay_domain);
+  private final String key = RuntimeEnvironment.getApplication().getString(R.string.xq_drarara_pay_key);
 
   private NCPPayResp check(String businessNo, boolean h5Pay) throws InterruptedException
   {
     Activity payActivity = Robolectric.buildActivity(Activity.class).setup().get();
     new PayStatusChecker().start(payActivity, businessNo, "app", "acc", h5Pay);
-    for (int i = 0; i < 1000 && !payActivity.isFinishing(); i++)
-    {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
+    PayExample.awaitFinish(payActivity);
     return JSON.parseObject(shadowOf(payActivity).getResultIntent().getStringExtra(DrararaPay.NCPPayIntentExtraResult), NCPPayResp.class);
   }
 
