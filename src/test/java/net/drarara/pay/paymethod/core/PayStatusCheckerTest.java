@@ -17,8 +17,8 @@ import java.util.Map;
 import net.drarara.pay.DrararaPay;
 import net.drarara.pay.R;
 import net.drarara.pay.common.NCPPayResp;
-import net.drarara.pay.example.PayExample;
 import net.drarara.pay.common.NCPPayResultStatus;
+import net.drarara.pay.example.PayExample;
 import net.drarara.pay.stub.PayServerStub;
 import net.drarara.pay.util.SignUtil;
 
