@@ -44,7 +44,7 @@ public class PasswordInputView extends EditText
     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
     int defaultBorderWidth = (int)TypedValue.applyDimension(2, 5.0F, displayMetrics);
     int defaultBorderRadius = (int)TypedValue.applyDimension(2, 3.0F, displayMetrics);
-    int defaultPasswordLength = (int)TypedValue.applyDimension(2, 6.0F, displayMetrics);
+    int defaultPasswordLength = 6;
     int defaultPasswordWidth = (int)TypedValue.applyDimension(2, 8.0F, displayMetrics);
     int defaultPasswordRadius = (int)TypedValue.applyDimension(2, 3.0F, displayMetrics);
     TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, ResourceUtil.getStyleableArray(context, "NCPPaySDKPasswordInputView"), 0, 0);

@@ -86,6 +86,8 @@ public class EcardPayJsMethod extends BaseJsInterface {
 				if (resp != null && resp.errCode == NCPPayResultStatus.SUCCESS.errCode()) {
 					JSONObject result = JSONObject.parseObject(resp.result);
 					payCallback(0, resp.errStr, result);
+				} else if (resp == null) {
+					payCallback(NCPPayResultStatus.H5PAY_ERROR.errCode(), NCPPayResultStatus.H5PAY_ERROR.message(), null);
 				} else {
 					payCallback(resp.errCode, resp.errStr, null);
 				}

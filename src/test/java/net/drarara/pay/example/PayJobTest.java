@@ -2,6 +2,10 @@ package net.drarara.pay.example;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -63,7 +67,7 @@ public class PayJobTest
   }
 
   @Test
-  public void unpaidUnloadableOrRefusedOrderGivesItsError() throws Exception
+  public void unpaidUnloadableRefusedOrLostOrderGivesItsError() throws Exception
   {
     JSONObject unpaid = callback(PayExample.pay(this.host, PayExample.orderInfo(this.host, "20002", H5)), "onPayResult");
     assertEquals(NCPPayResultStatus.H5PAY_ERROR.errCode(), unpaid.getIntValue("errCode"));
@@ -72,5 +76,8 @@ public class PayJobTest
     String serverError = PayExample.pay(this.host, PayExample.orderInfo(this.host, "", H5));
     assertTrue(serverError, serverError.contains("business_no can\\'t be empty"));
     assertEquals(NCPPayResultStatus.CHECKBUSINESS_ERROR_SERVER.errCode(), callback(serverError, "onPayResult").getIntValue("errCode"));
+    this.host.jsMethod.pay(PayExample.orderInfo(this.host, "20004", H5), "onPayResult");
+    shadowOf(this.host).receiveResult(shadowOf(this.host).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+    assertEquals(NCPPayResultStatus.H5PAY_ERROR.errCode(), callback(PayExample.pageUrl(this.host), "onPayResult").getIntValue("errCode"));
   }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,5 +51,20 @@ public class ViewsTest
     assertEquals(0xff0000ff, bitmap.getPixel(150, 50));
     assertEquals(0xffffffff, bitmap.getPixel(250, 50));
     assertEquals(0xffffffff, bitmap.getPixel(350, 50));
+  }
+
+  @Test
+  @Config(qualifiers = "xhdpi")
+  public void passwordInputViewHasSixCellsByDefaultOnADenseScreen()
+  {
+    PasswordInputView view = new PasswordInputView(this.activity, Robolectric.buildAttributeSet()
+        .addAttribute(R.attr.paySDKPasswordColor, "#ff0000ff")
+        .build());
+    view.layout(0, 0, 600, 100);
+    view.setText("1");
+    Bitmap bitmap = Bitmap.createBitmap(600, 100, Bitmap.Config.ARGB_8888);
+    view.onDraw(new Canvas(bitmap));
+    assertEquals(0xff0000ff, bitmap.getPixel(50, 50));
+    assertEquals(0xffffffff, bitmap.getPixel(150, 50));
   }
 }
