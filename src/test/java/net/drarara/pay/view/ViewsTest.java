@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 import net.drarara.pay.R;
@@ -36,17 +37,23 @@ public class ViewsTest
     assertFalse(loadingDialog.isShowing());
   }
 
+  private Bitmap draw(AttributeSet attrs, int width, String text)
+  {
+    PasswordInputView view = new PasswordInputView(this.activity, attrs);
+    view.layout(0, 0, width, 100);
+    view.setText(text);
+    Bitmap bitmap = Bitmap.createBitmap(width, 100, Bitmap.Config.ARGB_8888);
+    view.onDraw(new Canvas(bitmap));
+    return bitmap;
+  }
+
   @Test
   public void passwordInputViewDrawsOneDotPerCharacter()
   {
-    PasswordInputView view = new PasswordInputView(this.activity, Robolectric.buildAttributeSet()
+    Bitmap bitmap = draw(Robolectric.buildAttributeSet()
         .addAttribute(R.attr.paySDKPasswordLength, "4")
         .addAttribute(R.attr.paySDKPasswordColor, "#ff0000ff")
-        .build());
-    view.layout(0, 0, 400, 100);
-    view.setText("12");
-    Bitmap bitmap = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
-    view.onDraw(new Canvas(bitmap));
+        .build(), 400, "12");
     assertEquals(0xff0000ff, bitmap.getPixel(50, 50));
     assertEquals(0xff0000ff, bitmap.getPixel(150, 50));
     assertEquals(0xffffffff, bitmap.getPixel(250, 50));
@@ -57,13 +64,9 @@ public class ViewsTest
   @Config(qualifiers = "xhdpi")
   public void passwordInputViewHasSixCellsByDefaultOnADenseScreen()
   {
-    PasswordInputView view = new PasswordInputView(this.activity, Robolectric.buildAttributeSet()
+    Bitmap bitmap = draw(Robolectric.buildAttributeSet()
         .addAttribute(R.attr.paySDKPasswordColor, "#ff0000ff")
-        .build());
-    view.layout(0, 0, 600, 100);
-    view.setText("1");
-    Bitmap bitmap = Bitmap.createBitmap(600, 100, Bitmap.Config.ARGB_8888);
-    view.onDraw(new Canvas(bitmap));
+        .build(), 600, "1");
     assertEquals(0xff0000ff, bitmap.getPixel(50, 50));
     assertEquals(0xffffffff, bitmap.getPixel(150, 50));
   }
