@@ -3,6 +3,7 @@ package net.drarara.pay.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -14,9 +15,9 @@ import net.drarara.pay.util.ResourceUtil;
 
 public class PasswordInputView extends EditText
 {
-  private Paint dotPaint = new Paint(1);
+  private Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-  private Paint borderPaint = new Paint(1);
+  private Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
   private final int innerInset = 2;
 
@@ -42,19 +43,19 @@ public class PasswordInputView extends EditText
     super(context, attrs);
     getResources();
     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-    int defaultBorderWidth = (int)TypedValue.applyDimension(2, 5.0F, displayMetrics);
-    int defaultBorderRadius = (int)TypedValue.applyDimension(2, 3.0F, displayMetrics);
+    int defaultBorderWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 5.0F, displayMetrics);
+    int defaultBorderRadius = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 3.0F, displayMetrics);
     int defaultPasswordLength = 6;
-    int defaultPasswordWidth = (int)TypedValue.applyDimension(2, 8.0F, displayMetrics);
-    int defaultPasswordRadius = (int)TypedValue.applyDimension(2, 3.0F, displayMetrics);
+    int defaultPasswordWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8.0F, displayMetrics);
+    int defaultPasswordRadius = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 3.0F, displayMetrics);
     TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, ResourceUtil.getStyleableArray(context, "NCPPaySDKPasswordInputView"), 0, 0);
     try
     {
-      this.borderColor = typedArray.getColor(ResourceUtil.getStyleableIndex(context, "NCPPaySDKPasswordInputView_paySDKBorderColor"), -3355444);
+      this.borderColor = typedArray.getColor(ResourceUtil.getStyleableIndex(context, "NCPPaySDKPasswordInputView_paySDKBorderColor"), Color.LTGRAY);
       this.borderWidth = typedArray.getDimension(ResourceUtil.getStyleableIndex(context, "NCPPaySDKPasswordInputView_paySDKBorderWidth"), defaultBorderWidth);
       this.borderRadius = typedArray.getDimension(ResourceUtil.getStyleableIndex(context, "NCPPaySDKPasswordInputView_paySDKBorderRadius"), defaultBorderRadius);
       this.passwordLength = typedArray.getInt(ResourceUtil.getStyleableIndex(context, "NCPPaySDKPasswordInputView_paySDKPasswordLength"), defaultPasswordLength);
-      this.passwordColor = typedArray.getColor(ResourceUtil.getStyleableIndex(context, "NCPPaySDKPasswordInputView_paySDKPasswordColor"), -3355444);
+      this.passwordColor = typedArray.getColor(ResourceUtil.getStyleableIndex(context, "NCPPaySDKPasswordInputView_paySDKPasswordColor"), Color.LTGRAY);
       this.passwordWidth = typedArray.getDimension(ResourceUtil.getStyleableIndex(context, "NCPPaySDKPasswordInputView_paySDKPasswordWidth"), defaultPasswordWidth);
       this.passwordRadius = typedArray.getDimension(ResourceUtil.getStyleableIndex(context, "NCPPaySDKPasswordInputView_paySDKPasswordRadius"), defaultPasswordRadius);
       this.borderPaint.setStrokeWidth(this.borderWidth);
@@ -80,11 +81,11 @@ public class PasswordInputView extends EditText
     this.borderPaint.setColor(this.borderColor);
     this.borderPaint.setStrokeWidth(this.borderWidth);
     canvas.drawRoundRect(outerRect, this.borderRadius, this.borderRadius, this.borderPaint);
-    RectF innerRect = new RectF(outerRect.left + 2.0F, outerRect.top + 2.0F, outerRect.right - 2.0F, outerRect.bottom - 2.0F);
-    this.borderPaint.setColor(-1);
+    RectF innerRect = new RectF(outerRect.left + this.innerInset, outerRect.top + this.innerInset, outerRect.right - this.innerInset, outerRect.bottom - this.innerInset);
+    this.borderPaint.setColor(Color.WHITE);
     canvas.drawRoundRect(innerRect, this.borderRadius, this.borderRadius, this.borderPaint);
     this.borderPaint.setColor(this.borderColor);
-    this.borderPaint.setStrokeWidth(2.0F);
+    this.borderPaint.setStrokeWidth(this.dividerWidth);
     for (int i = 1; i < this.passwordLength; i++)
     {
       float x = width * i / this.passwordLength;

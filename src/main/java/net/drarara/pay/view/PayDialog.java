@@ -2,18 +2,20 @@ package net.drarara.pay.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
 
 public final class PayDialog extends Dialog
 {
   public PayDialog(Context context)
   {
     super(context);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     ColorDrawable background = new ColorDrawable();
-    background.setColor(-1);
+    background.setColor(Color.WHITE);
     getWindow().setBackgroundDrawable(background);
-    setFeatureDrawableAlpha(0, 0);
+    setFeatureDrawableAlpha(Window.FEATURE_OPTIONS_PANEL, 0);
     setCanceledOnTouchOutside(false);
     setCancelable(true);
   }
