@@ -50,7 +50,7 @@ public final class LoadingDialog
     contentParams.leftMargin = margin;
     contentParams.rightMargin = margin;
     rootLayout.addView(contentLayout, contentParams);
-    this.messageView = ((TextView)rootLayout.findViewById(997002));
+    this.messageView = rootLayout.findViewById(997002);
     this.dialog.setContentView(rootLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     ColorDrawable background = new ColorDrawable();
     background.setColor(Color.WHITE);

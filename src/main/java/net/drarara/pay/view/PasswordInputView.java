@@ -41,7 +41,6 @@ public class PasswordInputView extends EditText
   public PasswordInputView(Context context, AttributeSet attrs)
   {
     super(context, attrs);
-    getResources();
     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
     int defaultBorderWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 5.0F, displayMetrics);
     int defaultBorderRadius = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 3.0F, displayMetrics);
@@ -63,7 +62,6 @@ public class PasswordInputView extends EditText
       this.dotPaint.setStrokeWidth(this.passwordWidth);
       this.dotPaint.setStyle(Paint.Style.FILL);
       this.dotPaint.setColor(this.passwordColor);
-      return;
     }
     finally
     {

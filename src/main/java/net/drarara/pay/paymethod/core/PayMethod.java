@@ -2,7 +2,7 @@ package net.drarara.pay.paymethod.core;
 
 import android.content.Context;
 
-public abstract interface PayMethod
+public interface PayMethod
 {
-  public abstract void pay(Context context, String payInfo, String appId, String accCode);
+  void pay(Context context, String payInfo, String appId, String accCode);
 }

@@ -5,7 +5,6 @@ public final class PayMethodLoader
   public static PayMethod createPayMethod(String className)
     throws ClassNotFoundException, IllegalAccessException, InstantiationException
   {
-    Class aClass = Class.forName(className);
-    return (PayMethod)aClass.newInstance();
+    return (PayMethod)Class.forName(className).newInstance();
   }
 }

@@ -33,14 +33,14 @@ final class StatusCheckThread extends Thread
       String webKey = this.owner.context.getResources().getString(ResourceUtil.getStringId(this.owner.context, "xq_drarara_pay_key"));
       Log.d("xq_drarara_pay", "PayResult,web key--->***");
       String nonceStr = CommonUtil.createNonceStr();
-      HashMap params = new HashMap();
+      Map<String, String> params = new HashMap<String, String>();
       params.put("ver", "3.0");
       params.put("business_no", this.owner.businessNo);
       params.put("norce_str", nonceStr);
       String path = "/query_order_by_businessno?ver=3.0&business_no=" + this.owner.businessNo + "&norce_str=" + nonceStr + "&sign=" + SignUtil.signParams(params, webKey);
       String url = domain + path;
       Log.d("xq_drarara_pay", "PayResult,核对支付状态接口url--->" + url);
-      Map result2Map = HttpUtil.getForMap(url);
+      Map<String, Object> result2Map = HttpUtil.getForMap(url);
       if (result2Map != null)
       {
         String sign = (String)result2Map.get("sign");
