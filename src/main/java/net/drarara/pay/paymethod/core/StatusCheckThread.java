@@ -45,12 +45,12 @@ final class StatusCheckThread extends Thread
       {
         String sign = (String)result2Map.get("sign");
         String result = (String)result2Map.get("result");
-        boolean opt = false;
+        boolean signValid = false;
         if ((sign != null) && (result != null) && (sign.equals(SignUtil.signText(result, webKey))))
-        opt = true;
+        signValid = true;
         Log.d("xq_drarara_pay", "PayResult,核对支付状态接口result--->" + result);
         JSONObject resultJson = JSONObject.parseObject(result);
-        if (opt)
+        if (signValid)
         {
           if (resultJson == null)
           {
