@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayJobTest
+public class PayTest
 {
   private static final String H5 = "net.drarara.pay.paymethod.h5.H5PayMethod";
   private HostActivity host;
